@@ -1,0 +1,35 @@
+package app.ui;
+
+import com.app.changebackground688.R;
+import com.warkiz.widget.IndicatorSeekBar;
+
+public class BrushSizeListener implements IndicatorSeekBar.OnSeekBarChangeListener {
+    public final CropImageFragment fragment;
+    public BrushSizeListener(CropImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
+        fragment.textBrushSize.setText(fragment.getString(R.string.brushsize2) + " " + progress);
+        // The progress is stored unscaled as the eraser size, unlike the offset's ×10. It must be
+        // stored first, since updateCursor reads it back through the getter.
+        fragment.drawingView.setEaserSize(progress);
+        fragment.drawingView.updateCursor(fragment.drawingView.getOffsetSize(), fragment.drawingView.getEaserSize());
+    }
+
+    @Override
+    public void onSectionChanged(IndicatorSeekBar seekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar, int thumbPosOnTick) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+
+    }
+}

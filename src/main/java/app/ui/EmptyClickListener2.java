@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Does nothing on click; setting any click listener on a view still marks that view clickable.
+ */
+public class EmptyClickListener2 implements View.OnClickListener {
+    public final CropImageFragment fragment;
+    public EmptyClickListener2(CropImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}
