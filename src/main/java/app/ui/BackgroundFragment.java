@@ -160,7 +160,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
             tempArray1 = getActivity().getAssets().list("BGR/CS");
             tempArray2 = getActivity().getAssets().list("BGR/DO");
             tempArray3 = getActivity().getAssets().list("BGR/FR");
-            tempArray4 = getActivity().getAssets().list("BGR/FUN2");
+            tempArray4 = getActivity().getAssets().list("BGR/FUN");
             tempArray5 = getActivity().getAssets().list("BGR/GD");
             tempArray6 = getActivity().getAssets().list("BGR/LOVE");
             tempArray7 = getActivity().getAssets().list("BGR/MN");

@@ -26,7 +26,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import app.util.AppUtils;
 import app.util.ScreenUtils;
-import app.background.editor.util.ActivityUtils;
+import app.util.activity.ActivityUtils;
 import app.editor.text.EraseView;
 
 import java.io.File;
@@ -259,7 +259,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
                     add(R.id.frame_container, StickerEditorFragment.newInstance(savedPath), StickerEditorFragment.class.getName())
                     .addToBackStack(null).commit();
             if (getActivity() instanceof MainActivity) {
-                ActivityUtils.onFragmentAdded(getActivity());
+                ActivityUtils.onFragmentOpened(getActivity());
             }
         }
     }

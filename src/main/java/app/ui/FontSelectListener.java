@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.Layout;
 
 import app.util.adapter.FontAdapter;
-import app.photo.editor.model.TextStickerInfo;
+import app.util.model.TextStickerInfo;
 
 import com.app.changebackground688.R;
 import com.xiaopo.flying.sticker.TextSticker;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import app.util.AppUtils;
 import app.util.PermissionHelper;
 import app.util.PermissionManager;
-import app.photo.editor.util.ActivityUtils;
+import app.util.activity.ActivityUtils;
 
 import com.app.changebackground688.R;
 import com.hdpsolution.changebackground.Activity.MainActivity;
@@ -103,7 +103,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openAbout(){
-        ChooseFragment fragment = new ChooseFragment();
+        SelectImageFragment fragment = new SelectImageFragment();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // add keeps this fragment underneath instead of replacing it. addToBackStack(null) lets
         // Back remove the new screen with the pop animations.

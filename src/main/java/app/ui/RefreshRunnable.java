@@ -16,6 +16,6 @@ public class RefreshRunnable implements Runnable {
         fragment.drawingView.getFingerPath().reset();
         fragment.drawingView.getBitmapArrayList().add(AppUtils.captureView(fragment.drawingView));
         fragment.drawingView.updateCursor(fragment.seekbarOffset
-                .getProgress() * 10, fragment.getBrushSize());
+                .getProgress() * 10, CropImageFragment.getBrushSize(fragment));
     }
 }

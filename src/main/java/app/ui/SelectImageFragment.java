@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.util.AppUtils;
 import app.util.PermissionHelper;
-import app.photo.editor.util.ActivityUtils;
+import app.util.activity.ActivityUtils;
 
 import com.app.changebackground688.R;
 import com.hdpsolution.changebackground.Activity.MainActivity;

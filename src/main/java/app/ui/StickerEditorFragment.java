@@ -89,7 +89,7 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
     public File tempFile;
     public ImageGridAdapter stickerAdapter;
     public FontAdapter fontAdapter;
-    public FontAdapter.FontSelectListener fontSelectCallback = new FontSelectHandler(this);
+    public FontAdapter.FontSelectListener fontSelectCallback = new FontSelectListener(this);
     public StickerView.OnStickerOperationListener stickerOperationListener = new StickerClickListener(this);
     public ImageGridAdapter.ImageGridListener stickerPickListener = new StickerIconListener(this);
     public StickerView stickerView;
@@ -204,7 +204,7 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
         // The host is notified only when it is MainActivity. Other hosts just get the fragment
         // added.
         if(getActivity() instanceof MainActivity){
-            ActivityUtils.onFragmentShown(getActivity());
+            ActivityUtils.onFragmentOpened(getActivity());
         }
 
     }
@@ -490,7 +490,7 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
                         .addToBackStack(null)
                         .commit();
                 if(getActivity() instanceof MainActivity){
-                    ActivityUtils.onFragmentShown(getActivity());
+                    ActivityUtils.onFragmentOpened(getActivity());
                 }
                 // Sharing happens after the preview fragment is added, so the preview is
                 // underneath once the chooser closes.

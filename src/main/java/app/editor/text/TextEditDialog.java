@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.util.SelectionListener;
 import app.util.adapter.FontAdapter;
-import app.editor.core.model.TextStickerInfo;
+import app.util.model.TextStickerInfo;
 import app.ui.StickerEditorFragment;
 
 import com.app.changebackground688.R;
@@ -102,7 +102,7 @@ public class TextEditDialog extends BaseBottomDialog implements View.OnClickList
      */
     private void confirmEdit() {
         model.setColor(color);
-        model.setFontName(fontName);
+        model.setFont(fontName);
         model.setText(editText.getText().toString());
         host.onSelectionChanged(model);
         getDialog().dismiss();
@@ -141,7 +141,7 @@ public class TextEditDialog extends BaseBottomDialog implements View.OnClickList
         host = (SelectionListener) getActivity().getSupportFragmentManager().findFragmentByTag(StickerEditorFragment.class.getName());
         // Working copies; the model is written only in confirmEdit.
         color = model.getColor();
-        fontName = model.getFontName();
+        fontName = model.getFont();
 
 
     }
