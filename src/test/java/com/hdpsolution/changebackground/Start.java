@@ -10,7 +10,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.MainFragment;
@@ -31,9 +30,8 @@ public class Start {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartTest.idle(4000);
-        MainFragment home = (MainFragment) StartTest.top(activity);
+        MainActivity activity = App.startHome();
+        MainFragment home = (MainFragment) App.top(activity);
         System.out.println("Home screen");
         for (TextView text : new TextView[]{home.titleText, home.helloText, home.editText}) {
             System.out.println("  " + text.getText());

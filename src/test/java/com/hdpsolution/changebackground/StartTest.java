@@ -6,19 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.app.changebackground688.R;
 import com.hdpsolution.changebackground.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import app.ui.IntroFragment;
 import app.ui.MainFragment;
@@ -28,28 +22,20 @@ public class StartTest {
 
     @Test
     public void introFadesInThenHomeAsksForPermissions() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        IntroFragment intro = (IntroFragment) top(activity);
-        idle(1400);
-        assertTrue(top(activity) instanceof IntroFragment);
+        MainActivity activity = App.launch();
+        IntroFragment intro = (IntroFragment) App.top(activity);
+        App.idle(1400);
+        assertTrue(App.top(activity) instanceof IntroFragment);
         assertEquals(View.INVISIBLE, intro.titleView.getVisibility());
         assertEquals(View.INVISIBLE, intro.contentView.getVisibility());
         // The fade's frames move Robolectric's clock on, past the content's 2.5 s and the 4 s end.
-        idle(100);
+        App.idle(100);
         assertEquals(View.VISIBLE, intro.titleView.getVisibility());
         assertEquals(View.VISIBLE, intro.contentView.getVisibility());
-        idle(4000);
-        MainFragment home = (MainFragment) top(activity);
+        App.idle(4000);
+        MainFragment home = (MainFragment) App.top(activity);
         assertEquals(View.VISIBLE, home.cardStart.getVisibility());
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-    }
-
-    static Fragment top(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

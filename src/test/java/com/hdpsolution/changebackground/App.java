@@ -1,0 +1,136 @@
+package com.hdpsolution.changebackground;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.app.changebackground688.R;
+import com.hdpsolution.changebackground.Activity.MainActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import app.util.AppUtils;
+
+/**
+ * Drives the app as a user would, and stands in for the other apps (gallery, camera) it talks to.
+ */
+class App {
+    /**
+     * One external storage for the whole run, as on a device (AppUtils keeps its folders from the
+     * first test on): Robolectric would give each test new ones, and put the public folders
+     * outside the storage root that FileProvider reads.
+     */
+    static final Path STORAGE = createStorage();
+
+    static MainActivity startHome() {
+        MainActivity activity = launch();
+        idle(4000);
+        return activity;
+    }
+
+    static MainActivity launch() {
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE);
+        for (File dir : new File[]{new File(AppUtils.SAVE_DIR), new File(AppUtils.BRUSH_DIR)}) {
+            File[] files = dir.listFiles();
+            if (files != null) for (File file : files) file.delete();
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static Path createStorage() {
+        try {
+            Path storage = Files.createTempDirectory("storage");
+            Files.createDirectories(storage.resolve(Environment.DIRECTORY_PICTURES));
+            return storage;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Fragment top(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A picture of the given size, written where a gallery app would keep it.
+     */
+    static Uri picture(int width, int height) throws IOException {
+        File file = File.createTempFile("picture", ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            writePicture(out, width, height);
+        }
+        return Uri.fromFile(file);
+    }
+
+    static void writePicture(OutputStream out, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) image.setRGB(x, y, new Color(200, 80, 40).getRGB());
+        }
+        ImageIO.write(image, "png", out);
+    }
+
+    /**
+     * Answers the activity the app started last for a result with the given result, as Android
+     * would, and returns that intent.
+     */
+    static Intent answer(Activity activity, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult started = started(activity);
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+        idle();
+        return started.intent;
+    }
+
+    /**
+     * The next activity started for a result, past Robolectric's record of permission requests.
+     */
+    static ShadowActivity.IntentForResult started(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        return started;
+    }
+
+    /**
+     * Runs the crop screen the app started and hands its result back.
+     */
+    static void crop(Activity activity) {
+        ShadowActivity.IntentForResult started = started(activity);
+        assertEquals(CropImageActivity.class.getName(), started.intent.getComponent().getClassName());
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, started.intent).create().get();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idle();
+    }
+}
