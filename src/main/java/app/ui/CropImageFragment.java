@@ -96,8 +96,8 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
      * create the erase view and add it to the layout
      **/
     private void setupDrawingView() {
-        // Seek bar progress is multiplied by 10 for the size, so progress 4 gives 40.
-        drawingView = new EraseView(getActivity(), seekbarBrushSize.getProgress() * 10, seekbarOffset.getProgress());
+        // Seek bar progress is multiplied by 10 for the offset and the size, so progress 4 gives 40.
+        drawingView = new EraseView(getActivity(), seekbarOffset.getProgress() * 10, seekbarBrushSize.getProgress() * 10);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,22 +1,27 @@
 package com.hdpsolution.changebackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 
 import com.app.changebackground688.R;
 import com.hdpsolution.changebackground.Activity.MainActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.Color;
@@ -28,6 +33,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -83,14 +89,29 @@ class App {
     }
 
     /**
-     * A picture of the given size, written where a gallery app would keep it.
+     * Lets the main looper run until the condition holds, for work done on other threads
+     * (AsyncTask, Glide).
+     */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            SystemClock.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * A picture of the given size, written where a gallery app would keep it. Robolectric's
+     * MediaStore.Images.Media.getBitmap does not read files, so it is told the size.
      */
     static Uri picture(int width, int height) throws IOException {
         File file = File.createTempFile("picture", ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             writePicture(out, width, height);
         }
-        return Uri.fromFile(file);
+        Uri uri = Uri.fromFile(file);
+        ShadowBitmapFactory.provideWidthAndHeightHints(uri, width, height);
+        return uri;
     }
 
     static void writePicture(OutputStream out, int width, int height) throws IOException {
@@ -124,12 +145,20 @@ class App {
     }
 
     /**
-     * Runs the crop screen the app started and hands its result back.
+     * Runs the crop screen the app started and hands its result back; MediaStore is told the
+     * size of the cropped file.
      */
     static void crop(Activity activity) {
         ShadowActivity.IntentForResult started = started(activity);
         assertEquals(CropImageActivity.class.getName(), started.intent.getComponent().getClassName());
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, started.intent).create().get();
+        Uri cropped = CropImage.getActivityResult(shadowOf(crop).getResultIntent()).getUri();
+        if (cropped != null) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(cropped.getPath(), bounds);
+            ShadowBitmapFactory.provideWidthAndHeightHints(cropped, bounds.outWidth, bounds.outHeight);
+        }
         shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         idle();
     }
