@@ -15,8 +15,9 @@ public class FontChangeListener implements FontAdapter.FontSelectListener {
     @Override
     public void onFontSelected(String fontName) {
         // Loads the chosen face from the Font/ asset folder, the same path the dialog uses when it
-        // opens.
+        // opens, and keeps its name for confirmEdit.
         Typeface typeface = Typeface.createFromAsset(dialog.getActivity().getAssets(), "Font/" + fontName);
         TextEditDialog.getEditText(dialog).setTypeface(typeface);
+        dialog.fontName = fontName;
     }
 }

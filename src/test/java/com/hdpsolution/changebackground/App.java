@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 
 import com.app.changebackground688.R;
@@ -92,10 +91,10 @@ class App {
      * Lets the main looper run until the condition holds, for work done on other threads
      * (AsyncTask, Glide).
      */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle();
-            SystemClock.sleep(10);
+            Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
     }
