@@ -121,6 +121,13 @@ class App {
         ImageIO.write(image, "png", out);
     }
 
+    static BitmapFactory.Options bounds(Uri picture) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picture.getPath(), options);
+        return options;
+    }
+
     /**
      * Answers the activity the app started last for a result with the given result, as Android
      * would, and returns that intent.
@@ -145,20 +152,19 @@ class App {
 
     /**
      * Runs the crop screen the app started and hands its result back; MediaStore is told the
-     * size of the cropped file.
+     * size of the cropped file, whose uri it returns.
      */
-    static void crop(Activity activity) {
+    static Uri crop(Activity activity) {
         ShadowActivity.IntentForResult started = started(activity);
         assertEquals(CropImageActivity.class.getName(), started.intent.getComponent().getClassName());
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, started.intent).create().get();
         Uri cropped = CropImage.getActivityResult(shadowOf(crop).getResultIntent()).getUri();
         if (cropped != null) {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(cropped.getPath(), bounds);
+            BitmapFactory.Options bounds = bounds(cropped);
             ShadowBitmapFactory.provideWidthAndHeightHints(cropped, bounds.outWidth, bounds.outHeight);
         }
         shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         idle();
+        return cropped;
     }
 }

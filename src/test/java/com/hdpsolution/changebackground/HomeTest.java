@@ -173,9 +173,6 @@ public class HomeTest {
     }
 
     static BitmapFactory.Options bounds(CropImageFragment eraser) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(Uri.parse(eraser.getArguments().getString(CropImageFragment.URI_KEY)).getPath(), options);
-        return options;
+        return App.bounds(Uri.parse(eraser.getArguments().getString(CropImageFragment.URI_KEY)));
     }
 }
