@@ -106,19 +106,19 @@ class App {
     static Uri picture(int width, int height) throws IOException {
         File file = File.createTempFile("picture", ".png");
         try (OutputStream out = new FileOutputStream(file)) {
-            writePicture(out, width, height);
+            writePicture(out, "png", width, height);
         }
         Uri uri = Uri.fromFile(file);
         ShadowBitmapFactory.provideWidthAndHeightHints(uri, width, height);
         return uri;
     }
 
-    static void writePicture(OutputStream out, int width, int height) throws IOException {
+    static void writePicture(OutputStream out, String format, int width, int height) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) image.setRGB(x, y, new Color(200, 80, 40).getRGB());
         }
-        ImageIO.write(image, "png", out);
+        ImageIO.write(image, format, out);
     }
 
     static BitmapFactory.Options bounds(Uri picture) {

@@ -195,7 +195,7 @@ public class EditorTest {
     static StickerEditorFragment open(MainActivity activity, File png) throws Exception {
         png.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
-            App.writePicture(out, 100, 120);
+            App.writePicture(out, "png", 100, 120);
         }
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_container, StickerEditorFragment.newInstance(png.getPath()),

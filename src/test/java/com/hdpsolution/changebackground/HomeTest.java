@@ -61,7 +61,7 @@ public class HomeTest {
         assertEquals("com.app.changebackground688.provider", output.getAuthority());
         // The camera app writes the photo through the provider and hands back no data.
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            App.writePicture(out, 300, 500);
+            App.writePicture(out, "jpg", 300, 500);
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         App.idle();
