@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.app.changebackground688.R;
 import com.hdpsolution.changebackground.Activity.MainActivity;
 
 import org.junit.Test;
@@ -117,7 +118,7 @@ public class HomeTest {
         grant(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         chooseOption(activity, 0);
         App.answer(activity, Activity.RESULT_CANCELED, null);
-        assertEquals(activity.getString(com.app.changebackground688.R.string.dontChosse), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.dontChosse), ShadowToast.getTextOfLatestToast());
         assertTrue(App.top(activity) instanceof MainFragment);
     }
 
@@ -141,7 +142,7 @@ public class HomeTest {
         MainActivity activity = App.startHome();
         MainFragment home = (MainFragment) App.top(activity);
         activity.onBackPressed();
-        assertEquals(activity.getString(com.app.changebackground688.R.string.backAgain), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.backAgain), ShadowToast.getTextOfLatestToast());
         App.idle(2000);
         activity.onBackPressed();
         assertNull(ShadowAlertDialog.getLatestDialog());
