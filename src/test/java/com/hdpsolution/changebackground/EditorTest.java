@@ -14,11 +14,9 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,7 +65,7 @@ public class EditorTest {
         App.idle();
         int x = (editor.stickerView.getWidth() - 64) / 2, y = (editor.stickerView.getHeight() - 64) / 2;
         assertEquals(2, count(frame(editor), "Bitmap at (" + x + "," + y + ")"));
-        drag(editor.stickerView, x + 32, y + 32, 30, 20);
+        App.drag(editor.stickerView, x + 32, y + 32, 30, 20);
         assertEquals(1, count(frame(editor), "Bitmap at (" + x + "," + y + ")"));
         assertEquals(1, count(frame(editor), "Bitmap at (" + (x + 30) + "," + (y + 20) + ")"));
 
@@ -123,7 +121,7 @@ public class EditorTest {
         assertEquals(activity.getString(R.string.edit), second.editText.getText().toString());
         confirm(second, "Two");
 
-        drag(editor.stickerView, editor.stickerView.getWidth() / 2, editor.stickerView.getHeight() / 2, 0, 80);
+        App.drag(editor.stickerView, editor.stickerView.getWidth() / 2, editor.stickerView.getHeight() / 2, 0, 80);
         TextEditDialog first = tapText(activity, editor, 0);
         assertEquals("One", first.editText.getText().toString());
         assertEquals(0, editor.selectedIndex);
@@ -221,16 +219,6 @@ public class EditorTest {
         return drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1);
     }
 
-    static void drag(View view, float x, float y, float dx, float dy) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (dx != 0 || dy != 0) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        App.idle();
-    }
-
     /**
      * Text button, then the font at the given place in the sheet.
      */
@@ -247,7 +235,7 @@ public class EditorTest {
      * A tap on the sticker at the middle of the frame, moved down by dy.
      */
     static TextEditDialog tapText(MainActivity activity, StickerEditorFragment editor, int dy) {
-        drag(editor.stickerView, editor.stickerView.getWidth() / 2, editor.stickerView.getHeight() / 2 + dy, 0, 0);
+        App.drag(editor.stickerView, editor.stickerView.getWidth() / 2, editor.stickerView.getHeight() / 2 + dy, 0, 0);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TextEditDialog && fragment.isAdded()) return (TextEditDialog) fragment;
         }

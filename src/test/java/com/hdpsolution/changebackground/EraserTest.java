@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.MaskFilter;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.app.changebackground688.R;
@@ -41,7 +39,7 @@ public class EraserTest {
         assertEquals(360, eraser.sourceBitmap.getHeight());
         assertEquals(1, view.getBitmapArrayList().size());
 
-        stroke(view, 100, 200, 140);
+        App.drag(view, 100, 200, 0, -60);
         // Brush progress 4 and offset progress 10 erase as the cursor shows: size 40, 100 px up.
         assertEquals(40, view.getEaserSize());
         assertEquals(100, view.getOffsetSize());
@@ -63,8 +61,8 @@ public class EraserTest {
         MainActivity activity = App.startHome();
         CropImageFragment eraser = open(activity);
         EraseView view = eraser.drawingView;
-        stroke(view, 100, 200, 140);
-        stroke(view, 50, 250, 90);
+        App.drag(view, 100, 200, 0, -60);
+        App.drag(view, 50, 250, 0, -160);
 
         eraser.redoButton.performClick();
         assertEquals(2, view.getBitmapIndex());
@@ -113,12 +111,5 @@ public class EraserTest {
                 .commit();
         App.idle();
         return (CropImageFragment) App.top(activity);
-    }
-
-    static void stroke(EraseView view, float x, float fromY, float toY) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, toY, 0));
     }
 }
