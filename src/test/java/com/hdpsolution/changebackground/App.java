@@ -131,8 +131,9 @@ class App {
 
     static void writePicture(OutputStream out, String format, int width, int height) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int rgb = new Color(200, 80, 40).getRGB();
         for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) image.setRGB(x, y, new Color(200, 80, 40).getRGB());
+            for (int y = 0; y < height; y++) image.setRGB(x, y, rgb);
         }
         ImageIO.write(image, format, out);
     }
