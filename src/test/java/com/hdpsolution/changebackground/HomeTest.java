@@ -79,9 +79,14 @@ public class HomeTest {
     @Test
     public void photoSourceScreenAsksForThePermissionThenOpensThePickerOnce() throws Exception {
         MainActivity activity = App.startHome();
-        ((MainFragment) App.top(activity)).cardAbout.performClick();
+        MainFragment home = (MainFragment) App.top(activity);
+        home.cardAbout.performClick();
         App.idle();
         SelectImageFragment source = (SelectImageFragment) App.top(activity);
+        // The cards stand out from the white screen, as tall as the home cards.
+        assertEquals(activity.getResources().getColor(R.color.colorPrimary),
+                source.chooseCard.getCardBackgroundColor().getDefaultColor());
+        assertEquals(home.cardAbout.getHeight(), source.cameraCard.getHeight());
         source.chooseCard.performClick();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
