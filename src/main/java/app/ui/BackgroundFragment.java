@@ -335,7 +335,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
 
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
+                Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -12,9 +12,10 @@ public class BrushSizeListener implements IndicatorSeekBar.OnSeekBarChangeListen
     @Override
     public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
         fragment.textBrushSize.setText(fragment.getString(R.string.brushsize2) + " " + progress);
-        // The progress is stored unscaled as the eraser size, unlike the offset's ×10. It must be
-        // stored first, since updateCursor reads it back through the getter.
-        fragment.drawingView.setEaserSize(progress);
+        // The eraser size is ten times the progress, as when the eraser opens (4 → 40), while the
+        // label shows the raw value. It must be stored first, since updateCursor reads it back
+        // through the getter.
+        fragment.drawingView.setEaserSize(progress * 10);
         fragment.drawingView.updateCursor(fragment.drawingView.getOffsetSize(), fragment.drawingView.getEaserSize());
     }
 

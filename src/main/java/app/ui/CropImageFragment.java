@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.changebackground688.R;
 import com.hdpsolution.changebackground.Activity.MainActivity;
@@ -114,8 +115,9 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
         /** remove all current content from canvas**/
         drawingView.getBitmapCanvas().drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
 
-        /** draw the source image to the erase view canvas**/
-        drawingView.getBitmapCanvas().drawBitmap(sourceBitmap, 0, 0, null);
+        /** draw the source image to the erase view canvas; none is left when it could not be read**/
+        if (sourceBitmap != null)
+            drawingView.getBitmapCanvas().drawBitmap(sourceBitmap, 0, 0, null);
         // post defers the refresh until after the current UI message, once the view has been added
         // to frameMain.
         drawingView.post(new RefreshRunnable(this));
@@ -247,11 +249,11 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            progressDialog.dismiss();
             // saveBitmapToFile returns "" when writing fails. Any path shorter than 5 characters
             // is treated as no file.
             if (savedPath.length() < 5)
                 return;
-            progressDialog.dismiss();
             // add plus addToBackStack keeps this fragment underneath, so Back returns to the
             // eraser.
             getActivity().getSupportFragmentManager().beginTransaction().
@@ -277,11 +279,9 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             Log.e("file exit", "ẽit ");
         String date = AppUtils.FILE_TIME_FORMAT.format(new Date());
         File file = new File(dir, "IMG_" + date + ".PNG");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
             out.flush();
-            out.close();
             return file.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,7 +302,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
             int scaledHeight = (int) (maxWidth/f) ;
             sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, maxWidth, scaledHeight, false);
         } catch (Exception ex) {
-            ex.getMessage();
+            Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
         }
         return sourceBitmap;
     }

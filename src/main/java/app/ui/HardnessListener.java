@@ -16,9 +16,11 @@ public class HardnessListener implements IndicatorSeekBar.OnSeekBarChangeListene
         // The label shows the raw progress value, not the radius derived from it.
         fragment.textHarness.setText(fragment.getString(R.string.harness2) + " " + progress);
         // The blur radius is 100 − progress, e.g. progress 70 → radius 30. At 100 the radius would
-        // be 0, so no new filter is set.
+        // be 0, so the filter is cleared for hard edges.
         if (progress != 100) {
             fragment.drawingView.getEraserPaint().setMaskFilter(new BlurMaskFilter(100 - progress, BlurMaskFilter.Blur.NORMAL));
+        } else {
+            fragment.drawingView.getEraserPaint().setMaskFilter(null);
         }
     }
 

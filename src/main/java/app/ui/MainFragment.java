@@ -169,6 +169,25 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * Keeps the camera's target file, so that its result still finds the photo when Android
+     * rebuilt this screen while the camera app was in front.
+     */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageFile", imageFile);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("imageFile") != null) {
+            imageFile = (File) savedInstanceState.getSerializable("imageFile");
+            photoUri = Uri.fromFile(imageFile);
+        }
+    }
+
+    /**
      * Static entry point that lets other classes reach the private openCamera.
      */
     public static void openCameraFor(MainFragment mainFragment) {
@@ -187,7 +206,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             Toast.makeText(getActivity(), getString(R.string.dontChosse), Toast.LENGTH_SHORT).show();
         }
         else if (requestCode == REQUEST_CAMERA && getActivity().RESULT_OK == resultCode){
-            if (!photoUri.equals("")){
+            if (photoUri != null){
                 // Crops the file named in EXTRA_OUTPUT rather than reading data, because camera
                 // apps given an output target commonly return no data Intent.
                 CropImage.activity(Uri.fromFile(imageFile))
@@ -215,7 +234,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
-                result.getError();
+                Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -136,6 +136,25 @@ public class SelectImageFragment extends Fragment {
     }
 
     /**
+     * Keeps the camera's target file, so that its result still finds the photo when Android
+     * rebuilt this screen while the camera app was in front.
+     */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageFile", imageFile);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("imageFile") != null) {
+            imageFile = (File) savedInstanceState.getSerializable("imageFile");
+            photoUri = Uri.fromFile(imageFile);
+        }
+    }
+
+    /**
      * Static entry point that TakePhotoClickListener uses to reach the private openCamera.
      */
     public static void openCameraFor(SelectImageFragment selectImageFragment) {
@@ -154,7 +173,7 @@ public class SelectImageFragment extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.dontChosse), Toast.LENGTH_SHORT).show();
         }
         else if (requestCode == REQUEST_CAMERA && getActivity().RESULT_OK == resultCode){
-            if (!photoUri.equals("")){
+            if (photoUri != null){
                 // Crops the file named in EXTRA_OUTPUT, because camera apps given an output target
                 // commonly return no data Intent.
                 CropImage.activity(Uri.fromFile(imageFile))
@@ -182,7 +201,7 @@ public class SelectImageFragment extends Fragment {
                     }
                 }
             }else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
-                result.getError();
+                Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -211,7 +212,7 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
 
     private void saveImage() {
         // Stickers are locked before capture. SaveImageTask.onPostExecute unlocks them once the
-        // file is written.
+        // write has ended, whether or not it succeeded.
         stickerView.setLocked(true);
         Bitmap bm = AppUtils.captureView(resultFrame);
         if (bm != null) {
@@ -391,7 +392,6 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
 
     private String saveBitmapToFile(Bitmap bitmap) {
         File outFile = null;
-        FileOutputStream outputStream = null;
         String dirPath = AppUtils.SAVE_DIR;
         File dirFolder = new File(dirPath);
         // The name is derived from the current time with FILE_TIME_FORMAT. The image is written as
@@ -404,11 +404,9 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
         }else
             Log.e("file exit","ẽit ");
         outFile = new File(dirFolder, fileName);
-        try {
-            outputStream = new FileOutputStream(outFile);
+        try (FileOutputStream outputStream = new FileOutputStream(outFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
             outputStream.flush();
-            outputStream.close();
             // Any failure returns "". onPostExecute treats paths shorter than 5 characters as a
             // failed save.
             return outFile.toString();
@@ -478,11 +476,11 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            stickerView.setLocked(false);
+            progressDialog.dismiss();
             // Success test: the "" returned on failure is shorter than 5, while any real file path
             // is longer.
             if (resultPath.length() >= 5) {
-                stickerView.setLocked(false);
-                progressDialog.dismiss();
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
@@ -496,7 +494,8 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
                 // underneath once the chooser closes.
                 if (shareAfterSave) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(resultPath));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(),
+                            "com.app.changebackground688.provider", new File(resultPath)));
                     intent.setType("image/*");
                     startActivity(Intent.createChooser(intent, "Share Image:"));
                 }

@@ -61,11 +61,9 @@ public class AppUtils {
      */
     public static Drawable loadAssetDrawable(Context context, String sticker) {
         AssetManager assetManager = context.getAssets();
-        InputStream open;
         Drawable run = null;
 
-        try {
-            open = assetManager.open(sticker);
+        try (InputStream open = assetManager.open(sticker)) {
             run = Drawable.createFromStream(open, (String) null);
             return run;
         } catch (IOException ex) {

@@ -1,5 +1,6 @@
 package app.util.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -19,10 +20,12 @@ public class FontItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
+        // The position is -1 while a layout update is pending; such a tap is ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+            return;
         //Report the clicked font and mark it as the selected one
         FontAdapter.getListener(adapter).onFontSelected(FontAdapter.getFonts(adapter).get(holder.getAdapterPosition()));
-        // Position is read at click time because holders are recycled; it is -1 while a layout
-        // update is pending.
+        // Position is read at click time because holders are recycled.
         FontAdapter.setSelectedFont(adapter, FontAdapter.getFonts(adapter).get(holder.getAdapterPosition()));
         // Rebinds every row so the old highlight clears and the new one appears.
         adapter.notifyDataSetChanged();

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
@@ -20,6 +22,8 @@ import com.app.changebackground688.R;
 import com.hdpsolution.changebackground.Activity.MainActivity;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -165,6 +169,34 @@ class App {
             started = shadowOf(activity).getNextStartedActivityForResult();
         }
         return started;
+    }
+
+    /**
+     * The camera app started last writes a photo of the given size through the provider that the
+     * app named, and hands back no data.
+     */
+    static ShadowActivity.IntentForResult takePhoto(Activity activity, int width, int height) throws IOException {
+        ShadowActivity.IntentForResult camera = started(activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.app.changebackground688.provider", output.getAuthority());
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            writePicture(out, "jpg", width, height);
+        }
+        return camera;
+    }
+
+    /**
+     * Android rebuilds the activity from its saved state, as when it reclaimed it while another
+     * app was in front, and hands the new one that app's result.
+     */
+    static MainActivity recreate(MainActivity activity, ShadowActivity.IntentForResult started, int resultCode, Intent data) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        MainActivity rebuilt = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        shadowOf(rebuilt).callOnActivityResult(started.requestCode, resultCode, data);
+        idle();
+        return rebuilt;
     }
 
     /**

@@ -152,7 +152,9 @@ public class EditorTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(editor.resultPath), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.app.changebackground688.provider", stream.getAuthority());
+        assertEquals(new File(editor.resultPath).getName(), stream.getLastPathSegment());
         assertTrue(new File(editor.resultPath).exists());
     }
 
@@ -170,6 +172,7 @@ public class EditorTest {
             App.idle();
             assertEquals("", editor.resultPath);
             assertTrue(App.top(activity) instanceof StickerEditorFragment);
+            assertFalse(editor.progressDialog.isShowing());
         } finally {
             saveDir.delete();
         }

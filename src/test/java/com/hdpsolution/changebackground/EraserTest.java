@@ -1,11 +1,13 @@
 package com.hdpsolution.changebackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.MaskFilter;
+import android.net.Uri;
 import android.view.View;
 
 import com.app.changebackground688.R;
@@ -14,6 +16,8 @@ import com.hdpsolution.changebackground.Activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -83,13 +87,13 @@ public class EraserTest {
         assertEquals(activity.getString(R.string.harness2) + " 60", eraser.textHarness.getText().toString());
         MaskFilter harder = view.getEraserPaint().getMaskFilter();
         assertNotSame(soft, harder);
-        // At 100 the blur radius would be 0: the last filter stays.
+        // At 100 the blur radius would be 0: the edges are hard.
         eraser.seekbarHarness.setProgress(100);
-        assertSame(harder, view.getEraserPaint().getMaskFilter());
+        assertNull(view.getEraserPaint().getMaskFilter());
 
-        eraser.seekbarBrushSize.setProgress(30);
-        assertEquals(activity.getString(R.string.brushsize2) + " 30", eraser.textBrushSize.getText().toString());
-        assertEquals(30, view.getEaserSize());
+        eraser.seekbarBrushSize.setProgress(20);
+        assertEquals(activity.getString(R.string.brushsize2) + " 20", eraser.textBrushSize.getText().toString());
+        assertEquals(200, view.getEaserSize());
         eraser.seekbarOffset.setProgress(5);
         assertEquals(activity.getString(R.string.offset2) + " 5", eraser.textOffset.getText().toString());
         assertEquals(50, view.getOffsetSize());
@@ -100,12 +104,39 @@ public class EraserTest {
         assertEquals(View.VISIBLE, eraser.seekbarLayout.getVisibility());
     }
 
+    @Test
+    public void anUnreadablePictureOrAFailedSaveLeavesTheEraserOpen() throws Exception {
+        MainActivity activity = App.startHome();
+        Uri empty = Uri.fromFile(File.createTempFile("empty", ".png"));
+        // Robolectric does not read the file: it is told that it holds no picture.
+        ShadowBitmapFactory.provideWidthAndHeightHints(empty, 0, 0);
+        CropImageFragment eraser = open(activity, empty.toString());
+        assertEquals(activity.getString(R.string.erro), ShadowToast.getTextOfLatestToast());
+        File brushDir = new File(AppUtils.BRUSH_DIR);
+        brushDir.delete();
+        // A file where the folder should be: nothing can be written into it.
+        assertTrue(brushDir.createNewFile());
+        try {
+            eraser.doneButton.performClick();
+            App.await(() -> eraser.savedPath != null);
+            App.idle();
+            assertFalse(eraser.progressDialog.isShowing());
+            assertEquals(eraser, App.top(activity));
+        } finally {
+            brushDir.delete();
+        }
+    }
+
     /**
      * Opens the eraser on a 200 x 250 picture, as MainFragment does with a crop's result.
      */
     static CropImageFragment open(MainActivity activity) throws Exception {
+        return open(activity, App.picture(200, 250).toString());
+    }
+
+    static CropImageFragment open(MainActivity activity, String picture) {
         activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_container, CropImageFragment.newInstance(App.picture(200, 250).toString()),
+                .add(R.id.frame_container, CropImageFragment.newInstance(picture),
                         CropImageFragment.class.getName())
                 .addToBackStack(null)
                 .commit();

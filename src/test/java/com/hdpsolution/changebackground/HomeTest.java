@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.app.changebackground688.R;
 import com.hdpsolution.changebackground.Activity.MainActivity;
@@ -20,11 +19,11 @@ import com.hdpsolution.changebackground.Activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 
 import app.ui.CropImageFragment;
 import app.ui.MainFragment;
@@ -56,22 +55,15 @@ public class HomeTest {
         grant(activity, Manifest.permission.CAMERA);
         chooseOption(activity, 1);
 
-        Intent capture = App.started(activity).intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.app.changebackground688.provider", output.getAuthority());
-        // The camera app writes the photo through the provider and hands back no data.
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            App.writePicture(out, "jpg", 300, 500);
-        }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        App.idle();
-        File saved = ((MainFragment) App.top(activity)).imageFile;
+        ShadowActivity.IntentForResult camera = App.takePhoto(activity, 300, 500);
+        // Android rebuilt the app while the camera was in front.
+        MainActivity rebuilt = App.recreate(activity, camera, Activity.RESULT_OK, null);
+        File saved = ((MainFragment) App.top(rebuilt)).imageFile;
         assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.JPG"));
         assertEquals(new File(AppUtils.SAVE_DIR).getCanonicalPath(), saved.getParentFile().getCanonicalPath());
-        App.crop(activity);
+        App.crop(rebuilt);
 
-        BitmapFactory.Options cropped = bounds((CropImageFragment) App.top(activity));
+        BitmapFactory.Options cropped = bounds((CropImageFragment) App.top(rebuilt));
         assertEquals(300, cropped.outWidth);
         assertEquals(375, cropped.outHeight);
     }
@@ -104,7 +96,9 @@ public class HomeTest {
         App.idle();
         grant(activity, Manifest.permission.CAMERA);
         source.cameraCard.performClick();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, App.started(activity).intent.getAction());
+        MainActivity rebuilt = App.recreate(activity, App.takePhoto(activity, 300, 500), Activity.RESULT_OK, null);
+        App.crop(rebuilt);
+        assertEquals(300, bounds((CropImageFragment) App.top(rebuilt)).outWidth);
     }
 
     @Test
