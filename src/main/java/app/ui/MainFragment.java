@@ -181,9 +181,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.getSerializable("imageFile") != null) {
+        if (savedInstanceState != null) {
             imageFile = (File) savedInstanceState.getSerializable("imageFile");
-            photoUri = Uri.fromFile(imageFile);
         }
     }
 
@@ -206,7 +205,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             Toast.makeText(getActivity(), getString(R.string.dontChosse), Toast.LENGTH_SHORT).show();
         }
         else if (requestCode == REQUEST_CAMERA && getActivity().RESULT_OK == resultCode){
-            if (photoUri != null){
+            if (imageFile != null){
                 // Crops the file named in EXTRA_OUTPUT rather than reading data, because camera
                 // apps given an output target commonly return no data Intent.
                 CropImage.activity(Uri.fromFile(imageFile))
