@@ -144,42 +144,42 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
      * layout managers before attaching the adapters.
      */
     private void loadBackgrounds() {
-        String[] tempArray1 = new String[0];
-        String[] tempArray2 = new String[0];
-        String[] tempArray3 = new String[0];
-        String[] tempArray4 = new String[0];
-        String[] tempArray5 = new String[0];
-        String[] tempArray6 = new String[0];
-        String[] tempArray7 = new String[0];
-        String[] tempArray8 = new String[0];
-        String[] tempArray9 = new String[0];
-        String[] tempArray10 = new String[0];
+        String[] filesCs = new String[0];
+        String[] filesDo = new String[0];
+        String[] filesFr = new String[0];
+        String[] filesFun = new String[0];
+        String[] filesGd = new String[0];
+        String[] filesLove = new String[0];
+        String[] filesMn = new String[0];
+        String[] filesSn = new String[0];
+        String[] filesTime = new String[0];
+        String[] filesVh = new String[0];
         // One try covers all ten listings. If one throws, that category and every one after it
         // keep their empty arrays and show "(0)" with no items, while the earlier ones still load.
         try {
-            tempArray1 = getActivity().getAssets().list("BGR/CS");
-            tempArray2 = getActivity().getAssets().list("BGR/DO");
-            tempArray3 = getActivity().getAssets().list("BGR/FR");
-            tempArray4 = getActivity().getAssets().list("BGR/FUN");
-            tempArray5 = getActivity().getAssets().list("BGR/GD");
-            tempArray6 = getActivity().getAssets().list("BGR/LOVE");
-            tempArray7 = getActivity().getAssets().list("BGR/MN");
-            tempArray8 = getActivity().getAssets().list("BGR/SN");
-            tempArray9 = getActivity().getAssets().list("BGR/TIME");
-            tempArray10 = getActivity().getAssets().list("BGR/VH");
+            filesCs = getActivity().getAssets().list("BGR/CS");
+            filesDo = getActivity().getAssets().list("BGR/DO");
+            filesFr = getActivity().getAssets().list("BGR/FR");
+            filesFun = getActivity().getAssets().list("BGR/FUN");
+            filesGd = getActivity().getAssets().list("BGR/GD");
+            filesLove = getActivity().getAssets().list("BGR/LOVE");
+            filesMn = getActivity().getAssets().list("BGR/MN");
+            filesSn = getActivity().getAssets().list("BGR/SN");
+            filesTime = getActivity().getAssets().list("BGR/TIME");
+            filesVh = getActivity().getAssets().list("BGR/VH");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.listCs = new ArrayList<String>(Arrays.asList(tempArray1));
-        this.listDo = new ArrayList<String>(Arrays.asList(tempArray2));
-        this.listFr = new ArrayList<String>(Arrays.asList(tempArray3));
-        this.listFun = new ArrayList<String>(Arrays.asList(tempArray4));
-        this.listGd = new ArrayList<String>(Arrays.asList(tempArray5));
-        this.listLove = new ArrayList<String>(Arrays.asList(tempArray6));
-        this.listMn = new ArrayList<String>(Arrays.asList(tempArray7));
-        this.listSn = new ArrayList<String>(Arrays.asList(tempArray8));
-        this.listTime = new ArrayList<String>(Arrays.asList(tempArray9));
-        this.listVh = new ArrayList<String>(Arrays.asList(tempArray10));
+        this.listCs = new ArrayList<String>(Arrays.asList(filesCs));
+        this.listDo = new ArrayList<String>(Arrays.asList(filesDo));
+        this.listFr = new ArrayList<String>(Arrays.asList(filesFr));
+        this.listFun = new ArrayList<String>(Arrays.asList(filesFun));
+        this.listGd = new ArrayList<String>(Arrays.asList(filesGd));
+        this.listLove = new ArrayList<String>(Arrays.asList(filesLove));
+        this.listMn = new ArrayList<String>(Arrays.asList(filesMn));
+        this.listSn = new ArrayList<String>(Arrays.asList(filesSn));
+        this.listTime = new ArrayList<String>(Arrays.asList(filesTime));
+        this.listVh = new ArrayList<String>(Arrays.asList(filesVh));
 
         // Each label is the category string followed by the file count, e.g. a folder of 12 files
         // gives the string plus "(12)".
@@ -232,7 +232,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
      * Field initializers run at construction, so this listener is already non-null when
      * loadBackgrounds passes it to the adapters, even though it is declared below that method.
      */
-    public ImageGridAdapter.ImageGridListener backgroundListener = new StickerPickListener(this);
+    public ImageGridAdapter.ImageGridListener backgroundListener = new BackgroundPickListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

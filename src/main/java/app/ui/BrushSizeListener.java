@@ -15,8 +15,8 @@ public class BrushSizeListener implements IndicatorSeekBar.OnSeekBarChangeListen
         // The eraser size is ten times the progress, as when the eraser opens (4 → 40), while the
         // label shows the raw value. It must be stored first, since updateCursor reads it back
         // through the getter.
-        fragment.drawingView.setEaserSize(progress * 10);
-        fragment.drawingView.updateCursor(fragment.drawingView.getOffsetSize(), fragment.drawingView.getEaserSize());
+        fragment.drawingView.setEraserSize(progress * 10);
+        fragment.drawingView.updateCursor(fragment.drawingView.getOffsetSize(), fragment.drawingView.getEraserSize());
     }
 
     @Override

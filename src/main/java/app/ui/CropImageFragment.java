@@ -76,7 +76,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.layoutRoot).setOnClickListener(new EmptyClickListener2(CropImageFragment.this));
+        view.findViewById(R.id.layoutRoot).setOnClickListener(new CropRootClickListener(CropImageFragment.this));
     }
 
     private void setSeekListeners() {

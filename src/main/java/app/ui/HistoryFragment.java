@@ -128,7 +128,7 @@ public class HistoryFragment extends Fragment implements ImageAdapter.ImageSelec
     }
 
     @Override
-    public void onItemDeselected(int position) {
+    public void onItemClicked(int position) {
         // In selection mode a tap adds the item to the selection. Otherwise the image opens in an
         // external viewer.
         if (selectionMode) {

@@ -34,8 +34,8 @@ import java.io.File;
 import java.util.Date;
 
 /**
- * Home screen. Its four cards open the photo source dialog, the history screen, another screen,
- * and the store listing.
+ * Home screen. Its four cards open the photo source dialog, the history screen, the photo source
+ * screen and the store listing.
  */
 public class MainFragment extends Fragment implements View.OnClickListener {
     public View rootView;
@@ -102,7 +102,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void openAbout(){
+    private void openSelectImage(){
         SelectImageFragment fragment = new SelectImageFragment();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // add keeps this fragment underneath instead of replacing it. addToBackStack(null) lets
@@ -254,7 +254,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             }
             break;
             case R.id.card_about:{
-                openAbout();
+                openSelectImage();
             }
             break;
             case R.id.card_feedback:{

@@ -15,7 +15,7 @@ public class OffsetListener implements IndicatorSeekBar.OnSeekBarChangeListener 
         // The offset is ten times the progress, e.g. 5 → 50, while the label shows the raw 5. It
         // is stored before updateCursor reads it back.
         fragment.drawingView.setOffsetSize(progress*10);
-        fragment.drawingView.updateCursor(fragment.drawingView.getOffsetSize(), fragment.drawingView.getEaserSize());
+        fragment.drawingView.updateCursor(fragment.drawingView.getOffsetSize(), fragment.drawingView.getEraserSize());
     }
 
     @Override

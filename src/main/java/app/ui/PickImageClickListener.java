@@ -5,10 +5,10 @@ import android.provider.MediaStore;
 import android.view.View;
 
 public class PickImageClickListener implements View.OnClickListener {
-  public final SelectImageFragment mainFragment;
+  public final SelectImageFragment selectImageFragment;
 
   public PickImageClickListener(SelectImageFragment f){
-    this.mainFragment = f;
+    this.selectImageFragment = f;
   }
 
   @Override
@@ -16,13 +16,13 @@ public class PickImageClickListener implements View.OnClickListener {
     // With read access already granted, the gallery picker opens at once. Otherwise the request
     // reuses REQUEST_PICK_IMAGE, so the fragment's permission callback opens the picker after a
     // grant.
-    if (mainFragment.helper.isReadStorageGranted()){
+    if (selectImageFragment.helper.isReadStorageGranted()){
       Intent pickImageIntent = new Intent(Intent.ACTION_PICK,
               MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-      mainFragment.startActivityForResult(pickImageIntent, SelectImageFragment.REQUEST_PICK_IMAGE);
+      selectImageFragment.startActivityForResult(pickImageIntent, SelectImageFragment.REQUEST_PICK_IMAGE);
 
     }else {
-      mainFragment.helper.requestReadStoragePermission(SelectImageFragment.REQUEST_PICK_IMAGE);
+      selectImageFragment.helper.requestReadStoragePermission(SelectImageFragment.REQUEST_PICK_IMAGE);
     }
 
   }

@@ -31,7 +31,7 @@ public class StickerIconListener implements ImageGridAdapter.ImageGridListener {
     }
 
     @Override
-    public void onImageLongClicked(String filename) {
+    public void onImagePathClicked(String filename) {
 
     }
 }

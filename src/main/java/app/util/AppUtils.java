@@ -61,15 +61,15 @@ public class AppUtils {
      */
     public static Drawable loadAssetDrawable(Context context, String sticker) {
         AssetManager assetManager = context.getAssets();
-        Drawable run = null;
+        Drawable drawable = null;
 
         try (InputStream open = assetManager.open(sticker)) {
-            run = Drawable.createFromStream(open, (String) null);
-            return run;
+            drawable = Drawable.createFromStream(open, null);
+            return drawable;
         } catch (IOException ex) {
             Log.e("open stickker", "Fail " + ex.getMessage());
         }
-        return run;
+        return drawable;
     }
 
     public static Typeface loadUtmSarahFont(Context context) {

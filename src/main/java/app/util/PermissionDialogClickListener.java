@@ -11,16 +11,16 @@ import android.support.v4.app.ActivityCompat;
 public class PermissionDialogClickListener implements DialogInterface.OnClickListener {
 
     public final PermissionManager permissionManager;
-    public final Activity ac;
+    public final Activity activity;
 
     public PermissionDialogClickListener(PermissionManager permissionManager, Activity activity) {
         this.permissionManager = permissionManager;
-        this.ac = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Uses request code 0, the same code that PermissionManager passes for every request.
-        ActivityCompat.requestPermissions(ac, new String[]{Manifest.permission.CAMERA}, 0);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
     }
 }

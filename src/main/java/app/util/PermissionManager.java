@@ -67,16 +67,16 @@ public class PermissionManager {
      * both CAMERA and WRITE_EXTERNAL_STORAGE are granted.
      */
     public boolean hasCameraAndStorage(Context context) {
-        boolean temp = true;
-        boolean temp2 = true;
+        boolean hasCamera = true;
+        boolean hasStorage = true;
         //Check each permission
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            temp = false;
+            hasCamera = false;
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            temp2 = false;
+            hasStorage = false;
         }
-        return temp && temp2;
+        return hasCamera && hasStorage;
     }
 
     public void requestStoragePermission(Activity activity) {

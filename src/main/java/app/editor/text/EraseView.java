@@ -98,10 +98,10 @@ public class EraseView extends View implements View.OnTouchListener {
      * Moves the cursor without erasing. The red circle sits offsetUpdate px above the green finger
      * marker at the current center.
      */
-    public void updateCursor(int offsetUpdate, int eraserSzieUpdate) {
+    public void updateCursor(int offsetUpdate, int eraserSizeUpdate) {
         this.circlePath.reset();
         // actual position for the eraser circle to draw
-        circlePath.addCircle((float) this.centerX, (float) (this.centerY - offsetUpdate), (float) eraserSzieUpdate, Path.Direction.CW);
+        circlePath.addCircle((float) this.centerX, (float) (this.centerY - offsetUpdate), (float) eraserSizeUpdate, Path.Direction.CW);
 
         this.fingerPath.reset();
         // actual position for the finger trace circle to draw
@@ -126,7 +126,7 @@ public class EraseView extends View implements View.OnTouchListener {
         return this.circlePath;
     }
 
-    public int getEaserSize() {
+    public int getEraserSize() {
         return this.eraserSize;
     }
 
@@ -195,7 +195,7 @@ public class EraseView extends View implements View.OnTouchListener {
         this.bitmapIndex = index;
     }
 
-    public void setEaserSize(int size) {
+    public void setEraserSize(int size) {
         this.eraserSize = size;
     }
 

@@ -150,6 +150,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
     public interface ImageSelectionListener {
         void onItemSelected(int position);
-        void onItemDeselected(int position);
+        void onItemClicked(int position);
     }
 }

@@ -28,9 +28,9 @@ public class ImageClickListener implements View.OnClickListener {
             }
             if(!holder.selected) {
                 adapter.selectedImages.add(adapter.images.get(holder.getAdapterPosition()));
-                adapter.listener.onItemDeselected(holder.getAdapterPosition());
+                adapter.listener.onItemClicked(holder.getAdapterPosition());
                 adapter.notifyDataSetChanged();
             }
-        }else adapter.listener.onItemDeselected(holder.getAdapterPosition());
+        }else adapter.listener.onItemClicked(holder.getAdapterPosition());
     }
 }

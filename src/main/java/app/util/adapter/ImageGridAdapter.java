@@ -117,8 +117,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     }
 
     public interface ImageGridListener {
-        void onImageClicked(String iconString);
+        void onImageClicked(String filename);
 
-        void onImageLongClicked(String imagePath);
+        void onImagePathClicked(String imagePath);
     }
 }

@@ -15,7 +15,7 @@ public class ImageGridClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ImageGridAdapter.setSelectedPosition(this.adapter, this.holder.getAdapterPosition());
         ImageGridAdapter.getListener(this.adapter).onImageClicked(ImageGridAdapter.getItems(this.adapter).get(this.holder.getAdapterPosition()));
-        ImageGridAdapter.getListener(this.adapter).onImageLongClicked(ImageGridAdapter.getPathPrefix(this.adapter)+ ImageGridAdapter.getItems(adapter).get(holder.getAdapterPosition()));
+        ImageGridAdapter.getListener(this.adapter).onImagePathClicked(ImageGridAdapter.getPathPrefix(this.adapter)+ ImageGridAdapter.getItems(adapter).get(holder.getAdapterPosition()));
         adapter.notifyDataSetChanged();
     }
 }

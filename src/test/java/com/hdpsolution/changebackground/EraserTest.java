@@ -45,7 +45,7 @@ public class EraserTest {
 
         App.drag(view, 100, 200, 0, -60);
         // Brush progress 4 and offset progress 10 erase as the cursor shows: size 40, 100 px up.
-        assertEquals(40, view.getEaserSize());
+        assertEquals(40, view.getEraserSize());
         assertEquals(100, view.getOffsetSize());
         assertEquals(2, view.getBitmapArrayList().size());
         assertEquals(1, view.getBitmapIndex());
@@ -93,7 +93,7 @@ public class EraserTest {
 
         eraser.seekbarBrushSize.setProgress(20);
         assertEquals(activity.getString(R.string.brushsize2) + " 20", eraser.textBrushSize.getText().toString());
-        assertEquals(200, view.getEaserSize());
+        assertEquals(200, view.getEraserSize());
         eraser.seekbarOffset.setProgress(5);
         assertEquals(activity.getString(R.string.offset2) + " 5", eraser.textOffset.getText().toString());
         assertEquals(50, view.getOffsetSize());

@@ -4,20 +4,21 @@ import android.util.Log;
 
 import app.util.adapter.ImageGridAdapter;
 
-public class StickerPickListener implements ImageGridAdapter.ImageGridListener {
+public class BackgroundPickListener implements ImageGridAdapter.ImageGridListener {
 
 
     public final BackgroundFragment fragment;
 
-    public StickerPickListener(final BackgroundFragment fragment) {
+    public BackgroundPickListener(final BackgroundFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * A plain tap on a background does nothing; only a long press applies it.
+     * The file name alone does nothing; the same tap applies the background through
+     * onImagePathClicked.
      */
     @Override
-    public void onImageClicked(final String path) {
+    public void onImageClicked(final String filename) {
 
     }
 
@@ -26,7 +27,7 @@ public class StickerPickListener implements ImageGridAdapter.ImageGridListener {
      * editor must have been added with that tag, or the lookup returns null.
      */
     @Override
-    public void onImageLongClicked(final String path) {
+    public void onImagePathClicked(final String path) {
         Log.e("path", path);
         StickerEditorFragment stickerEditorFragment = (StickerEditorFragment) fragment.getActivity()
                 .getSupportFragmentManager()

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Does nothing on click; setting any click listener on a view still marks that view clickable.
  */
-public class EmptyClickListener2 implements View.OnClickListener {
+public class CropRootClickListener implements View.OnClickListener {
     public final CropImageFragment fragment;
-    public EmptyClickListener2(CropImageFragment fragment) {
+    public CropRootClickListener(CropImageFragment fragment) {
         this.fragment = fragment;
     }
 
