@@ -108,33 +108,33 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
      * Also sets useListLayout to true, so the first applyLayout call shows horizontal rows.
      */
     private void initViews() {
-        this.imgBack = (ImageView) this.rootView.findViewById(R.id.img_chossePhoto_back);
-        this.imgChangeLayout = (ImageView) this.rootView.findViewById(R.id.img_change_layout);
-        this.imgAdd = (ImageView) this.rootView.findViewById(R.id.image_add);
+        this.imgBack = this.rootView.findViewById(R.id.img_chossePhoto_back);
+        this.imgChangeLayout = this.rootView.findViewById(R.id.img_change_layout);
+        this.imgAdd = this.rootView.findViewById(R.id.image_add);
         this.imgBack.setOnClickListener(this);
         this.imgChangeLayout.setOnClickListener(this);
         this.imgAdd.setOnClickListener(this);
-        this.textCs = (TextViewDax) this.rootView.findViewById(R.id.text_cs);
-        this.textDo = (TextViewDax) this.rootView.findViewById(R.id.text_do);
-        this.textFr = (TextViewDax) this.rootView.findViewById(R.id.text_fr);
-        this.textFun = (TextViewDax) this.rootView.findViewById(R.id.text_fun);
-        this.textGd = (TextViewDax) this.rootView.findViewById(R.id.text_gd);
-        this.textLove = (TextViewDax) this.rootView.findViewById(R.id.text_love);
-        this.textMn = (TextViewDax) this.rootView.findViewById(R.id.text_mn);
-        this.textSn = (TextViewDax) this.rootView.findViewById(R.id.text_sn);
-        this.textTime = (TextViewDax) this.rootView.findViewById(R.id.text_time);
-        this.textVh = (TextViewDax) this.rootView.findViewById(R.id.text_vh);
+        this.textCs = this.rootView.findViewById(R.id.text_cs);
+        this.textDo = this.rootView.findViewById(R.id.text_do);
+        this.textFr = this.rootView.findViewById(R.id.text_fr);
+        this.textFun = this.rootView.findViewById(R.id.text_fun);
+        this.textGd = this.rootView.findViewById(R.id.text_gd);
+        this.textLove = this.rootView.findViewById(R.id.text_love);
+        this.textMn = this.rootView.findViewById(R.id.text_mn);
+        this.textSn = this.rootView.findViewById(R.id.text_sn);
+        this.textTime = this.rootView.findViewById(R.id.text_time);
+        this.textVh = this.rootView.findViewById(R.id.text_vh);
 
-        this.recycleCs = (RecyclerView) this.rootView.findViewById(R.id.recycle_cs);
-        this.recycleDo = (RecyclerView) this.rootView.findViewById(R.id.recycle_do);
-        this.recycleFr = (RecyclerView) this.rootView.findViewById(R.id.recycle_fr);
-        this.recycleFun = (RecyclerView) this.rootView.findViewById(R.id.recycle_fun);
-        this.recycleGd = (RecyclerView) this.rootView.findViewById(R.id.recycle_gd);
-        this.recycleLove = (RecyclerView) this.rootView.findViewById(R.id.recycle_love);
-        this.recycleMn = (RecyclerView) this.rootView.findViewById(R.id.recycle_mn);
-        this.recycleSn = (RecyclerView) this.rootView.findViewById(R.id.recycle_sn);
-        this.recycleTime = (RecyclerView) this.rootView.findViewById(R.id.recycle_time);
-        this.recycleVh = (RecyclerView) this.rootView.findViewById(R.id.recycle_vh);
+        this.recycleCs = this.rootView.findViewById(R.id.recycle_cs);
+        this.recycleDo = this.rootView.findViewById(R.id.recycle_do);
+        this.recycleFr = this.rootView.findViewById(R.id.recycle_fr);
+        this.recycleFun = this.rootView.findViewById(R.id.recycle_fun);
+        this.recycleGd = this.rootView.findViewById(R.id.recycle_gd);
+        this.recycleLove = this.rootView.findViewById(R.id.recycle_love);
+        this.recycleMn = this.rootView.findViewById(R.id.recycle_mn);
+        this.recycleSn = this.rootView.findViewById(R.id.recycle_sn);
+        this.recycleTime = this.rootView.findViewById(R.id.recycle_time);
+        this.recycleVh = this.rootView.findViewById(R.id.recycle_vh);
 
         this.useListLayout = true;
     }

@@ -127,18 +127,18 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
      * bind layout views
      **/
     private void bindViews() {
-        seekbarLayout = (LinearLayout) rootView.findViewById(R.id.liner_seekbar);
-        textHarness = (TextView) rootView.findViewById(R.id.text_harness);
-        textBrushSize = (TextView) rootView.findViewById(R.id.text_brushSize);
-        textOffset = (TextView) rootView.findViewById(R.id.text_offset);
-        seekbarHarness = (IndicatorSeekBar) rootView.findViewById(R.id.seekbar_harness);
-        seekbarBrushSize = (IndicatorSeekBar) rootView.findViewById(R.id.seekbar_brushSize);
-        seekbarOffset = (IndicatorSeekBar) rootView.findViewById(R.id.seekbar_offset);
-        eraserButton = (LinearLayout) rootView.findViewById(R.id.rela_eraser);
-        undoButton = (LinearLayout) rootView.findViewById(R.id.rela_undo);
-        redoButton = (LinearLayout) rootView.findViewById(R.id.rela_redo);
-        doneButton = (LinearLayout) rootView.findViewById(R.id.rela_done);
-        frameMain = (FrameLayout) rootView.findViewById(R.id.frame_main);
+        seekbarLayout = rootView.findViewById(R.id.liner_seekbar);
+        textHarness = rootView.findViewById(R.id.text_harness);
+        textBrushSize = rootView.findViewById(R.id.text_brushSize);
+        textOffset = rootView.findViewById(R.id.text_offset);
+        seekbarHarness = rootView.findViewById(R.id.seekbar_harness);
+        seekbarBrushSize = rootView.findViewById(R.id.seekbar_brushSize);
+        seekbarOffset = rootView.findViewById(R.id.seekbar_offset);
+        eraserButton = rootView.findViewById(R.id.rela_eraser);
+        undoButton = rootView.findViewById(R.id.rela_undo);
+        redoButton = rootView.findViewById(R.id.rela_redo);
+        doneButton = rootView.findViewById(R.id.rela_done);
+        frameMain = rootView.findViewById(R.id.frame_main);
     }
 
     /**
@@ -220,8 +220,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
         // Both paths are cleared first so they are not drawn into the captured image.
         drawingView.getCirclePath().reset();
         drawingView.getFingerPath().reset();
-        Bitmap scaledBitmap = AppUtils.captureView(drawingView);
-        new SaveTask(scaledBitmap).execute();
+        new SaveTask(AppUtils.captureView(drawingView)).execute();
     }
 
     /**
@@ -295,7 +294,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
         try {
             // Width is 90% of the screen with integer math: 1080 px gives 972. Height keeps the
             // aspect ratio: a 4000x3000 image gives 972 / 1.333 = 729.
-            maxWidth =  (int) (9 * ScreenUtils.getScreenWidth() / 10) ;
+            maxWidth = 9 * ScreenUtils.getScreenWidth() / 10;
 
             sourceBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.parse(imageUri));
             double f = sourceBitmap.getWidth() / (double) sourceBitmap.getHeight();

@@ -71,12 +71,12 @@ public class HistoryFragment extends Fragment implements ImageAdapter.ImageSelec
     }
 
     private void bindViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rc_his);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        backButton = (ImageView) rootView.findViewById(R.id.img_back_history);
-        shareButton = (ImageView) rootView.findViewById(R.id.img_share);
-        deleteButton = (ImageView) rootView.findViewById(R.id.img_del);
-        cancelButton = (ImageView) rootView.findViewById(R.id.img_can);
+        recyclerView = rootView.findViewById(R.id.rc_his);
+        titleView = rootView.findViewById(R.id.tv_title);
+        backButton = rootView.findViewById(R.id.img_back_history);
+        shareButton = rootView.findViewById(R.id.img_share);
+        deleteButton = rootView.findViewById(R.id.img_del);
+        cancelButton = rootView.findViewById(R.id.img_can);
 
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -93,8 +93,7 @@ public class HistoryFragment extends Fragment implements ImageAdapter.ImageSelec
     private ArrayList<String> loadFileNames() {
         if (fileNames.size() != 0)
             fileNames.clear();
-        String dir = AppUtils.SAVE_DIR;
-        File saveFolder = new File(dir);
+        File saveFolder = new File(AppUtils.SAVE_DIR);
         File[] saveFiles = saveFolder.listFiles();
         if (saveFiles != null) {
             for (int i = 0; i < saveFiles.length; i++) {

@@ -22,8 +22,8 @@ public class IntroFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_intro,container,false);
-        titleView = (TextView) rootView.findViewById(R.id.text_title);
-        contentView = (TextView) rootView.findViewById(R.id.text_content);
+        titleView = rootView.findViewById(R.id.text_title);
+        contentView = rootView.findViewById(R.id.text_content);
         titleView.setTypeface(AppUtils.loadUtmSarahFont(getActivity()));
 
         Animation animation = new AlphaAnimation(0.0f, 1.0f);

@@ -85,17 +85,17 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * This must run after rootView is inflated, because every lookup reads from it.
      */
     private void initViews(){
-        cardHistory = (LinearLayout) rootView.findViewById(R.id.card_history);
+        cardHistory = rootView.findViewById(R.id.card_history);
 
-        cardStart = (LinearLayout)rootView.findViewById(R.id.card_start);
-        cardFeedback = (LinearLayout) rootView.findViewById(R.id.card_feedback);
-        cardAbout = (LinearLayout)rootView.findViewById(R.id.card_about);
+        cardStart = rootView.findViewById(R.id.card_start);
+        cardFeedback = rootView.findViewById(R.id.card_feedback);
+        cardAbout = rootView.findViewById(R.id.card_about);
         helper = new PermissionHelper(getActivity());
 
-        titleText = (TextView)rootView.findViewById(R.id.text_title_main);
-        helloText = (TextView)rootView.findViewById(R.id.text_hello);
+        titleText = rootView.findViewById(R.id.text_title_main);
+        helloText = rootView.findViewById(R.id.text_hello);
 
-        editText = (TextView)rootView.findViewById(R.id.text_edit);
+        editText = rootView.findViewById(R.id.text_edit);
 
         titleText.setTypeface(AppUtils.loadUtmSarahFont(getActivity()));
         helloText.setTypeface(AppUtils.loadUtmCookiesFont(getActivity()));

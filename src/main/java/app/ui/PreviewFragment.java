@@ -32,7 +32,7 @@ public class PreviewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_preview, container, false);
-        ImageView image = (ImageView) rootView.findViewById(R.id.image_preview);
+        ImageView image = rootView.findViewById(R.id.image_preview);
         Glide.with(getActivity()).load(new File(getArguments().getString(ARG_PATH))).into(image);
         return rootView;
     }

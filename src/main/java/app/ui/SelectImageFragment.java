@@ -55,8 +55,8 @@ public class SelectImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_select_image, container, false);
-        chooseCard = (CardView) rootView.findViewById(R.id.card_chossePhoto);
-        cameraCard = (CardView) rootView.findViewById(R.id.card_takePhoto);
+        chooseCard = rootView.findViewById(R.id.card_chossePhoto);
+        cameraCard = rootView.findViewById(R.id.card_takePhoto);
         // Both listeners read helper, so it must be set before any click can arrive.
         helper = new PermissionHelper(getActivity());
 

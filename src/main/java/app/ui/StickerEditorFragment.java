@@ -143,19 +143,19 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
     }
 
     private void findViews() {
-        eraserButton = (LinearLayout) rootView.findViewById(R.id.rela_eraser_sticker);
-        colorButton = (LinearLayout) rootView.findViewById(R.id.rela_color);
-        shareButton = (LinearLayout) rootView.findViewById(R.id.rela_share);
-        saveButton = (LinearLayout) rootView.findViewById(R.id.rela_save);
-        backgroundButton = (LinearLayout) rootView.findViewById(R.id.rela_background);
-        textButton = (LinearLayout) rootView.findViewById(R.id.rela_text);
-        stickerButton = (LinearLayout) rootView.findViewById(R.id.rela_sicker);
-        galleryButton = (LinearLayout) rootView.findViewById(R.id.rela_gallery);
-        backgroundList = (RecyclerView) rootView.findViewById(R.id.recycle_background);
-        stickerList = (RecyclerView) rootView.findViewById(R.id.recycle_sticker);
-        backgroundImage = (ImageView) rootView.findViewById(R.id.image_background);
-        resultFrame = (FrameLayout) rootView.findViewById(R.id.frame_main_result);
-        stickerView = (StickerView) rootView.findViewById(R.id.sticker_main);
+        eraserButton = rootView.findViewById(R.id.rela_eraser_sticker);
+        colorButton = rootView.findViewById(R.id.rela_color);
+        shareButton = rootView.findViewById(R.id.rela_share);
+        saveButton = rootView.findViewById(R.id.rela_save);
+        backgroundButton = rootView.findViewById(R.id.rela_background);
+        textButton = rootView.findViewById(R.id.rela_text);
+        stickerButton = rootView.findViewById(R.id.rela_sicker);
+        galleryButton = rootView.findViewById(R.id.rela_gallery);
+        backgroundList = rootView.findViewById(R.id.recycle_background);
+        stickerList = rootView.findViewById(R.id.recycle_sticker);
+        backgroundImage = rootView.findViewById(R.id.image_background);
+        resultFrame = rootView.findViewById(R.id.frame_main_result);
+        stickerView = rootView.findViewById(R.id.sticker_main);
     }
 
     private void loadBorderAssets() {
@@ -349,7 +349,7 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RecyclerView fontList = (RecyclerView) view.findViewById(R.id.rc_font);
+        RecyclerView fontList = view.findViewById(R.id.rc_font);
         fontList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         fontNames = new ArrayList<>(Arrays.asList(fontNameArray));
         fontAdapter = new FontAdapter(getActivity(), fontNames, fontSelectCallback);
@@ -392,8 +392,7 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
 
     private String saveBitmapToFile(Bitmap bitmap) {
         File outFile = null;
-        String dirPath = AppUtils.SAVE_DIR;
-        File dirFolder = new File(dirPath);
+        File dirFolder = new File(AppUtils.SAVE_DIR);
         // The name is derived from the current time with FILE_TIME_FORMAT. The image is written as
         // a JPEG at quality 80.
         String fileName = "IMG_" + AppUtils.FILE_TIME_FORMAT.format(new Date()) + ".JPG";

@@ -101,11 +101,11 @@ public class EraseView extends View implements View.OnTouchListener {
     public void updateCursor(int offsetUpdate, int eraserSizeUpdate) {
         this.circlePath.reset();
         // actual position for the eraser circle to draw
-        circlePath.addCircle((float) this.centerX, (float) (this.centerY - offsetUpdate), (float) eraserSizeUpdate, Path.Direction.CW);
+        circlePath.addCircle(this.centerX, this.centerY - offsetUpdate, eraserSizeUpdate, Path.Direction.CW);
 
         this.fingerPath.reset();
         // actual position for the finger trace circle to draw
-        fingerPath.addCircle((float) this.centerX, (float) this.centerY, 30.0f, Path.Direction.CW);
+        fingerPath.addCircle(this.centerX, this.centerY, 30.0f, Path.Direction.CW);
 
         invalidate();
     }
@@ -161,21 +161,21 @@ public class EraseView extends View implements View.OnTouchListener {
 
 
         // Draw the erase path on the bitmap
-        canvas.drawCircle((float) this.centerX, (float) (this.centerY - this.offsetSize), (float) this.eraserSize, this.eraserPaint);
+        canvas.drawCircle(this.centerX, this.centerY - this.offsetSize, this.eraserSize, this.eraserPaint);
         // position for the eraser circle to draw
         this.circlePath.reset();
-        this.circlePath.addCircle((float) this.centerX, (float) (this.centerY - this.offsetSize), (float) this.eraserSize, Path.Direction.CW);
+        this.circlePath.addCircle(this.centerX, this.centerY - this.offsetSize, this.eraserSize, Path.Direction.CW);
         // position for the finger trace circle to draw
         this.fingerPath.reset();
-        this.fingerPath.addCircle((float) this.centerX, (float) this.centerY, 30.0f, Path.Direction.CW);
+        this.fingerPath.addCircle(this.centerX, this.centerY, 30.0f, Path.Direction.CW);
         // On release, store a snapshot of the view
         if (event.getAction() == MotionEvent.ACTION_UP) {
             this.circlePath.reset();
             this.fingerPath.reset();
             // Each release appends one snapshot, and bitmapIndex then points at the newest.
             this.bitmapList.add(captureView(this));
-            this.circlePath.addCircle((float) this.centerX, (float) (this.centerY - this.offsetSize), (float) this.eraserSize, Path.Direction.CW);
-            this.fingerPath.addCircle((float) this.centerX, (float) this.centerY, 30.0f, Path.Direction.CW);
+            this.circlePath.addCircle(this.centerX, this.centerY - this.offsetSize, this.eraserSize, Path.Direction.CW);
+            this.fingerPath.addCircle(this.centerX, this.centerY, 30.0f, Path.Direction.CW);
             this.bitmapIndex = this.bitmapList.size() - 1;
             Log.d("Bitmap siza", "" + this.bitmapList.size());
             Log.d("Bitmap index", "" + this.bitmapIndex);

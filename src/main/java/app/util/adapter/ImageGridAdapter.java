@@ -69,8 +69,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     @Override
     public ImageGridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(this.context).inflate(this.layoutResId, parent, false);
-        ImageGridViewHolder holder = new ImageGridViewHolder(itemView);
-        return holder;
+        return new ImageGridViewHolder(itemView);
     }
 
     @Override
