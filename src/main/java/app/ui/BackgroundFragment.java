@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.util.AppUtils;
 import app.util.adapter.ImageGridAdapter;
 
 /**
@@ -101,7 +102,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
      * Request code 1 must match the check at the top of onActivityResult.
      */
     private void pickImageFromGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
     }
 
     /**
@@ -194,25 +195,25 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
         textTime.setText(getString(R.string.time) + "(" + listTime.size() + ")");
         textVh.setText(getString(R.string.vh) + "(" + listVh.size() + ")");
 
-        this.adapterCs = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listCs, this.backgroundListener, true, "file:///android_asset/BGR/CS/", false);
+        this.adapterCs = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listCs, this.backgroundListener, true, AppUtils.BGR_CS_DIR, false);
         this.adapterDo = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listDo, this.backgroundListener, true,
-                "file:///android_asset/BGR/DO/", false);
+                AppUtils.BGR_DO_DIR, false);
         this.adapterFr = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listFr, this.backgroundListener, true,
-                "file:///android_asset/BGR/FR/", false);
+                AppUtils.BGR_FR_DIR, false);
         this.adapterFun = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listFun, this.backgroundListener, true,
-                "file:///android_asset/BGR/FUN/", false);
+                AppUtils.BGR_FUN_DIR, false);
         this.adapterGd = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listGd, this.backgroundListener, true,
-                "file:///android_asset/BGR/GD/", false);
+                AppUtils.BGR_GD_DIR, false);
         this.adapterLove = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listLove, this.backgroundListener, true,
-                "file:///android_asset/BGR/LOVE/", false);
+                AppUtils.BGR_LOVE_DIR, false);
         this.adapterMn = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listMn, this.backgroundListener, true,
-                "file:///android_asset/BGR/MN/", false);
+                AppUtils.BGR_MN_DIR, false);
         this.adapterSn = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listSn, this.backgroundListener, true,
-                "file:///android_asset/BGR/SN/", false);
+                AppUtils.BGR_SN_DIR, false);
         this.adapterTime = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listTime, this.backgroundListener, true,
-                "file:///android_asset/BGR/TIME/", false);
+                AppUtils.BGR_TIME_DIR, false);
         this.adapterVh = new ImageGridAdapter(getActivity(), R.layout.item_background_small, this.listVh, this.backgroundListener, true,
-                "file:///android_asset/BGR/VH/", false);
+                AppUtils.BGR_VH_DIR, false);
         // Layout managers must be set here, because a RecyclerView without one lays out nothing.
         // With the flag true, the rows start horizontal and the flag flips to false.
         applyLayout(useListLayout);

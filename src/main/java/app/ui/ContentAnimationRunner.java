@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -20,7 +21,6 @@ public class ContentAnimationRunner implements Runnable {
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(3000);
         this.introFragment.contentView.setAnimation(animation);
-        // 0 is View.VISIBLE.
-        this.introFragment.contentView.setVisibility(0);
+        this.introFragment.contentView.setVisibility(View.VISIBLE);
     }
 }

@@ -277,7 +277,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
         } else
             Log.e("file exit", "ẽit ");
         String date = AppUtils.FILE_TIME_FORMAT.format(new Date());
-        File file = new File(dir, "IMG_" + date + ".PNG");
+        File file = new File(dir, AppUtils.IMAGE_PREFIX + date + AppUtils.PNG_EXTENSION);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
             out.flush();

@@ -135,7 +135,7 @@ public class HistoryFragment extends Fragment implements ImageAdapter.ImageSelec
             updateSelectionInfo(position);
 
         } else {
-            String imagePath = AppUtils.SAVE_DIR + fileNames.get(position) + ".JPG";
+            String imagePath = AppUtils.SAVE_DIR + fileNames.get(position) + AppUtils.JPG_EXTENSION;
             File imgFile = new File(imagePath);
             try {
                 Uri uri;
@@ -162,7 +162,7 @@ public class HistoryFragment extends Fragment implements ImageAdapter.ImageSelec
      */
     private void updateSelectionInfo(int position) {
         if (selectedNames.size() != 0) {
-            File imgFile = new File(AppUtils.SAVE_DIR + fileNames.get(position) + ".JPG");
+            File imgFile = new File(AppUtils.SAVE_DIR + fileNames.get(position) + AppUtils.JPG_EXTENSION);
             totalSize += imgFile.length();
             titleView.setText(getString(R.string.selected) + " " + selectedNames.size() + "\n (" + formatSize(totalSize) + " )");
         }
@@ -234,7 +234,7 @@ public class HistoryFragment extends Fragment implements ImageAdapter.ImageSelec
         Uri uri;
         if (selectedNames.size() != 0) {
             for (int i = 0; i <= selectedNames.size() - 1; i++) {
-                File imgFile = new File(AppUtils.SAVE_DIR + selectedNames.get(i) + ".JPG");
+                File imgFile = new File(AppUtils.SAVE_DIR + selectedNames.get(i) + AppUtils.JPG_EXTENSION);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // This authority must name the same manifest provider as the package-name
                     // authority used for viewing.
@@ -298,7 +298,7 @@ public class HistoryFragment extends Fragment implements ImageAdapter.ImageSelec
     private void deleteSelected() {
         if (selectedNames.size() != 0) {
             for (int i = 0; i <= selectedNames.size() - 1; i++) {
-                File imgFile = new File(AppUtils.SAVE_DIR + selectedNames.get(i) + ".JPG");
+                File imgFile = new File(AppUtils.SAVE_DIR + selectedNames.get(i) + AppUtils.JPG_EXTENSION);
                 imgFile.delete();
             }
             adapter.refreshImages(loadFileNames());

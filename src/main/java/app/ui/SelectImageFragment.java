@@ -112,7 +112,7 @@ public class SelectImageFragment extends Fragment {
             }else {
                 Log.e("folder exit", "folder exit" );
             }
-            imageFile = new File(photoPaths, "IMG_" + AppUtils.FILE_TIME_FORMAT.format(new Date())+ ".JPG");
+            imageFile = new File(photoPaths, AppUtils.IMAGE_PREFIX + AppUtils.FILE_TIME_FORMAT.format(new Date()) + AppUtils.JPG_EXTENSION);
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){

@@ -138,7 +138,7 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
             e.printStackTrace();
         }
         stickerNames = new ArrayList<>(Arrays.asList(list));
-        stickerAdapter = new ImageGridAdapter(getActivity(), R.layout.item_background_small, stickerNames, stickerPickListener, false, "file:///android_asset/STICKER/",true);
+        stickerAdapter = new ImageGridAdapter(getActivity(), R.layout.item_background_small, stickerNames, stickerPickListener, false, AppUtils.STICKER_ASSET_DIR,true);
         stickerList.setAdapter(stickerAdapter);
     }
 
@@ -395,7 +395,7 @@ public class StickerEditorFragment extends Fragment implements View.OnClickListe
         File dirFolder = new File(AppUtils.SAVE_DIR);
         // The name is derived from the current time with FILE_TIME_FORMAT. The image is written as
         // a JPEG at quality 80.
-        String fileName = "IMG_" + AppUtils.FILE_TIME_FORMAT.format(new Date()) + ".JPG";
+        String fileName = AppUtils.IMAGE_PREFIX + AppUtils.FILE_TIME_FORMAT.format(new Date()) + AppUtils.JPG_EXTENSION;
 
         // mkdir creates only the last path segment, so the parent of SAVE_DIR must already exist.
         if (!dirFolder.exists()){

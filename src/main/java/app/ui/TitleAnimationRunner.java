@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public class TitleAnimationRunner implements Runnable {
@@ -13,7 +14,7 @@ public class TitleAnimationRunner implements Runnable {
 
     public void run() {
         this.introFragment.titleView.setAnimation(this.animation);
-        // 0 is View.VISIBLE. The fade starts as the title appears.
-        this.introFragment.titleView.setVisibility(0);
+        // The fade starts as the title appears.
+        this.introFragment.titleView.setVisibility(View.VISIBLE);
     }
 }

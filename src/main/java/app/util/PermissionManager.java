@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -82,7 +83,7 @@ public class PermissionManager {
     public void requestStoragePermission(Activity activity) {
         // Activity.isDestroyed exists only from API 17. A destroyed activity gets no request, and
         // the same guard opens every request method below.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) return;
         }
 
@@ -93,7 +94,7 @@ public class PermissionManager {
     }
 
     public void requestStorageAndCamera(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) return;
         }
         // Requests both permissions without consulting the cached flags.
@@ -101,7 +102,7 @@ public class PermissionManager {
     }
 
     public void showCameraPermissionDialog(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) return;
         }
 
@@ -115,7 +116,7 @@ public class PermissionManager {
     }
 
     public void requestLocationPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) return;
         }
 
@@ -125,7 +126,7 @@ public class PermissionManager {
     }
 
     public void requestNotificationPolicyAccess(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -138,7 +139,7 @@ public class PermissionManager {
         // here.
         notificationPolicyGranted = nManager.isNotificationPolicyAccessGranted();
         if (!this.notificationPolicyGranted) {
-            Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             // Opens the system settings page if some activity handles it; otherwise it falls back
             // to a runtime request.
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -154,7 +155,7 @@ public class PermissionManager {
      * Requests WRITE_CALENDAR every time, without consulting calendarGranted.
      */
     public void requestCalendarPermission(Activity activity, boolean showRationale) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) return;
         }
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_CALENDAR}, 0);
@@ -166,22 +167,21 @@ public class PermissionManager {
      */
     public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; ++i) {
-            // 0 = granted, -1 denied
             switch (permissions[i]) {
                 case Manifest.permission.WRITE_CALENDAR:
-                    this.calendarGranted = grantResults[i] == 0;
+                    this.calendarGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     break;
                 case Manifest.permission.CAMERA:
-                    this.cameraGranted = grantResults[i] == 0;
+                    this.cameraGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     break;
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                    this.storageGranted = grantResults[i] == 0;
+                    this.storageGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     break;
                 case Manifest.permission.ACCESS_FINE_LOCATION:
-                    this.locationGranted = grantResults[i] == 0;
+                    this.locationGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     break;
                 case Manifest.permission.ACCESS_NOTIFICATION_POLICY:
-                    this.notificationPolicyGranted = grantResults[i] == 0;
+                    this.notificationPolicyGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     break;
             }
         }

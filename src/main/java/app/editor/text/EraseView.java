@@ -53,8 +53,8 @@ public class EraseView extends View implements View.OnTouchListener {
         }
         this.canvas = new Canvas();
         this.canvas.setBitmap(this.bitmap);
-        // Color 0 is fully transparent, so the bitmap starts clear.
-        this.canvas.drawColor(0);
+        // The bitmap starts clear.
+        this.canvas.drawColor(Color.TRANSPARENT);
 
         // Set the circlePath for find circle self border
         this.circlePath = new Path();

@@ -68,7 +68,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         if (fontName.equals(selectedFont)) {
             holder.border.setBackgroundColor(context.getResources().getColor(R.color.pink2));
         } else {
-            holder.border.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.border.setBackgroundColor(Color.WHITE);
         }
         // Loads the typeface on every bind. The name must include its extension, e.g. "X.ttf"
         // loads Font/X.ttf.

@@ -86,9 +86,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         String filename = images.get(position);
-        // Example: name "IMG_1" loads SAVE_DIR + "IMG_1.JPG". The upper-case extension matches
-        // AppUtils.JPG_EXTENSION, and the launcher icon shows while loading.
-        Glide.with(context).load(AppUtils.SAVE_DIR + images.get(position) + ".JPG").placeholder(R.mipmap.ic_launcher).into(holder.getImage());
+        // Example: name "IMG_1" loads SAVE_DIR + "IMG_1.JPG". The launcher icon shows while
+        // loading.
+        Glide.with(context).load(AppUtils.SAVE_DIR + images.get(position) + AppUtils.JPG_EXTENSION).placeholder(R.mipmap.ic_launcher).into(holder.getImage());
         holder.getLabel().setText(filename);
         // Reset to white first, because a recycled holder may still carry a previous highlight.
         holder.getContainer().setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
