@@ -309,19 +309,19 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent mData) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the gallery pick. A chosen image opens the cropper locked to a 4:5 aspect with
         // guidelines shown; any other result only shows a toast.
         if (requestCode == 1) {
             // Starting the cropper with this fragment routes its result back here under
             // CROP_IMAGE_ACTIVITY_REQUEST_CODE.
             if (resultCode == Activity.RESULT_OK)
-                CropImage.activity(mData.getData()).setAspectRatio(4, 5).setGuidelines(CropImageView.Guidelines.ON).start(getContext(), this);
+                CropImage.activity(data.getData()).setAspectRatio(4, 5).setGuidelines(CropImageView.Guidelines.ON).start(getContext(), this);
             else
                 Toast.makeText(getActivity(), getString(R.string.dontChosse), Toast.LENGTH_SHORT).show();
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
-            CropImage.ActivityResult result = CropImage.getActivityResult(mData);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // Get the cropped image
                 Uri resultUri = result.getUri();
@@ -340,6 +340,6 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
             }
 
         }
-        super.onActivityResult(requestCode, resultCode, mData);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }
