@@ -45,7 +45,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public TextView editText;
 
     public File imageFile;
-    public Uri photoUri;
     public AlertDialog.Builder optionDialog;
     public PermissionHelper helper;
 
@@ -156,9 +155,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
             }
             startActivityForResult(intent,REQUEST_CAMERA);
-            // The result handler reads imageFile, so it must still hold this file when the camera
-            // returns.
-            photoUri = Uri.fromFile(imageFile);
         }catch (Exception ex){
             Log.e("erro", ex.getMessage() );
             Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_LONG).show();

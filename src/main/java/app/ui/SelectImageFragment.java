@@ -40,7 +40,6 @@ public class SelectImageFragment extends Fragment {
     public CardView chooseCard, cameraCard;
 
     public File imageFile;
-    public Uri photoUri;
 
 
     public PermissionHelper helper;
@@ -123,9 +122,6 @@ public class SelectImageFragment extends Fragment {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
             }
             startActivityForResult(intent,REQUEST_CAMERA);
-            // The result handler reads imageFile, so it must still hold this file when the camera
-            // returns.
-            photoUri = Uri.fromFile(imageFile);
         }catch (Exception ex){
             Log.e("erro", ex.getMessage() );
             Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_LONG).show();
